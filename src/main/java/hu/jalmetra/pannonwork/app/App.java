@@ -7,6 +7,8 @@ import android.provider.Settings;
 import android.view.Display;
 import android.view.WindowManager;
 
+import hu.jalmetra.pannonwork.page.Page;
+
 import java.util.Stack;
 
 /**
@@ -29,7 +31,7 @@ public class App extends Application {
 	 * One stack per page constant, 0 through 5; the array length must match the number of PAGE_
 	 * constants.
 	 */
-	public static Stack[] pageStacks = new Stack[6];	
+	public static Stack<Page>[] pageStacks = new Stack[6];	
 	
 	@Override
 	public void onCreate() {

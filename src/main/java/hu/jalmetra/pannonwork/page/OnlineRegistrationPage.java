@@ -606,32 +606,30 @@ public class OnlineRegistrationPage extends Page
 		// or an unexpected code, selects "yes".
 		if (worker.getDrivingLicense().equals("0"))
 		{
-			// These calls use setSelected, while the rest of the page reads and writes the boxes
-			// through setChecked and isChecked.
-			cbNoDrivingLicense.setSelected(true);
-			cbYesDrivingLicense.setSelected(false);
+			cbNoDrivingLicense.setChecked(true);
+			cbYesDrivingLicense.setChecked(false);
 		} else
 		{
-			cbNoDrivingLicense.setSelected(false);
-			cbYesDrivingLicense.setSelected(true);
+			cbNoDrivingLicense.setChecked(false);
+			cbYesDrivingLicense.setChecked(true);
 		}
 		if (worker.getCar().equals("0"))
 		{
-			cbNoHasCar.setSelected(true);
-			cbYesHasCar.setSelected(false);
+			cbNoHasCar.setChecked(true);
+			cbYesHasCar.setChecked(false);
 		} else
 		{
-			cbNoHasCar.setSelected(false);
-			cbYesHasCar.setSelected(true);
+			cbNoHasCar.setChecked(false);
+			cbYesHasCar.setChecked(true);
 		}
 		if (worker.getMotor().equals("0"))
 		{
-			cbNoHasMotor.setSelected(true);
-			cbYesHasMotor.setSelected(false);
+			cbNoHasMotor.setChecked(true);
+			cbYesHasMotor.setChecked(false);
 		} else
 		{
-			cbNoHasMotor.setSelected(false);
-			cbYesHasMotor.setSelected(true);
+			cbNoHasMotor.setChecked(false);
+			cbYesHasMotor.setChecked(true);
 		}
 		etZipAddress.setText(worker.getZipCode() == null ? "" : worker.getZipCode());
 		etSettlementAddress.setText(worker.getCity() == null ? "" : worker.getCity());

@@ -1,0 +1,12 @@
+/* Stand-in for the Facebook Android SDK (its dependencies are not served here): only what the app calls. */
+package com.facebook;
+
+public interface CallbackManager {
+
+	class Factory {
+		public static CallbackManager create() {
+			return new CallbackManager() {
+			};
+		}
+	}
+}

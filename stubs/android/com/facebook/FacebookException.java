@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Android SDK (its dependencies are not served here): only what the app calls. */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Google Maps Android API (not served here): only what the app calls. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * A camera move: a new target, a new zoom, or both.
+ */
+public final class CameraUpdate {
+	final LatLng target;
+	final Float zoom;
+
+	CameraUpdate(LatLng target, Float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
