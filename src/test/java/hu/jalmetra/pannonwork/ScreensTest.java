@@ -123,10 +123,10 @@ public class ScreensTest extends AppTest {
 		assertNull(Prefs.getUserId(app()));
 		clickInDialog(R.id.bt_positive);
 		assertEquals(MainActivity.RESULT_LOGOUT, shadowOf(s).getResultCode());
-		loginTabs(false, 2, 4);
+		loginTabs(false, 2, 4, 5);
 		assertEquals(a.getString(R.string.logout2), menuLast(a));
 		shadowOf(a).receiveResult(i, shadowOf(s).getResultCode(), null);
-		loginTabs(true, 2, 4);
+		loginTabs(true, 2, 4, 5);
 		assertEquals(a.getString(R.string.login2), menuLast(a));
 	}
 

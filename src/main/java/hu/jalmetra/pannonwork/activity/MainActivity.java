@@ -308,12 +308,13 @@ public class MainActivity extends Activity {
                         pageTo(2);
                         break;
                     case RESULT_LOGOUT:
-                        // After logout, tabs 2 and 4 are reset to a single login page. Tab 5 is
-                        // left as it was.
+                        // After logout, tabs 2, 4 and 5 are reset to a single login page.
                         App.pageStacks[2].clear();
                         App.pageStacks[2].push(new LoginPage(this));
                         App.pageStacks[4].clear();
                         App.pageStacks[4].push(new LoginPage(this));
+                        App.pageStacks[5].clear();
+                        App.pageStacks[5].push(new LoginPage(this));
                         setPage(App.pageStacks[getSelectedPage()].peek(), false);
                         refreshMenu();
                         break;
