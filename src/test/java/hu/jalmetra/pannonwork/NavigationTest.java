@@ -64,6 +64,10 @@ public class NavigationTest extends AppTest {
 		a.onBackPressed();
 		assertEquals(a.getString(R.string.want_to_exit), dialogText(R.id.tv_message));
 		assertTrue(App.pageStacks[0].peek() instanceof InfoPage);
+		MainActivity b = start();
+		b.onBackPressed();
+		assertEquals(1, App.pageStacks[0].size());
+		assertSame(App.pageStacks[0].peek().getLayout(), page(b));
 	}
 
 	@Test

@@ -189,8 +189,10 @@ public class MainActivity extends Activity {
         List<MapItem> makerPoints = new ArrayList<>();
         MapItem item = new MapItem("haza", "1000 Sampletown, Example utca 1.", R.drawable.marker);
         makerPoints.add(item);
-        // The stacks live in App, not in the activity, so a new activity pushes one more root onto
-        // every stack. Tabs 2, 4 and 5 show the login page when no user id is stored.
+        // The stacks live in App, not in the activity, so a new activity first drops the pages of
+        // an earlier one. Tabs 2, 4 and 5 show the login page when no user id is stored.
+        for (int i = 0; i < App.pageStacks.length; i++)
+            App.pageStacks[i].clear();
         App.pageStacks[0].push(new InfoPage(this));
         App.pageStacks[1].push(new OffersPage(this));
         App.pageStacks[2].push(Prefs.getUserId(this) == null ? new LoginPage(this) : new MyJobsPage(this));
