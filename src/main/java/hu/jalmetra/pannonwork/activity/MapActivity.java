@@ -33,6 +33,9 @@ public class MapActivity extends Activity {
 
 		ArrayList<MapItem> items = Utils.getItems(getIntent().getStringExtra("items"));
 		GoogleMap googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
+		if (googleMap == null) {
+			return;
+		}
 		for (MapItem item : items) {
 			googleMap.addMarker(new MarkerOptions().position(new LatLng(item.getLatitude(), item.getLongitude()))
 					.title(item.getName()).icon(BitmapDescriptorFactory.fromResource(item.getDrawable())));

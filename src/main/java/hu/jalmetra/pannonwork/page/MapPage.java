@@ -39,12 +39,12 @@ public class MapPage extends Page {
 	}
 
 	private void initMap() {
-		// getMap can return null when map services are unavailable, and showItems would then
-		// throw.
+		// getMap returns null when map services are unavailable; the page then shows no markers.
 		if (googleMap == null) {
 			googleMap = ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap();
 
-			showItems();
+			if (googleMap != null)
+				showItems();
 		}
 	}
 
