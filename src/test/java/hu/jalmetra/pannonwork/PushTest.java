@@ -72,6 +72,10 @@ public class PushTest extends AppTest {
 	public void messagePushPostsNotification() {
 		assertEquals(1, push(false, "message", "Holnap zárva"));
 		assertEquals("Holnap zárva", shadowOf(nm().getAllNotifications().get(0)).getContentText().toString());
+		app().sendBroadcast(new Intent(app(), TestReceiver.class));
+		app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("hu.jalmetra.pannonwork"));
+		idle();
+		assertEquals(1, nm().getAllNotifications().size());
 	}
 
 	@Test

@@ -13,16 +13,16 @@ import org.json.JSONObject;
 public class MessageReceiver extends BroadcastReceiver {
 
 	/**
-	 * A "message" extra wins over "calendar"; getExtras() must be non-null or this throws.
+	 * A "message" extra wins over "calendar"; an intent with neither is ignored.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getExtras().containsKey("message")) {
+		if (intent.hasExtra("message")) {
 			String message = intent.getStringExtra("message");
 			if (message != null) {
 				Notifications.getNotification(App.getAppContext(), message);
 			}
-		}else if(intent.getExtras().containsKey("calendar")){
+		}else if(intent.hasExtra("calendar")){
 			// Expects the event wrapped in an outer object under a "calendar" field, unlike
 			// TestReceiver which reads the fields at top level.
 			String calendar = intent.getStringExtra("calendar");

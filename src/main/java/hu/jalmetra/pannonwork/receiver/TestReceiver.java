@@ -17,8 +17,7 @@ public class TestReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// getExtras() must be non-null, or this line throws before the key check.
-		if(intent.getExtras().containsKey("calendar")){
+		if(intent.hasExtra("calendar")){
 			String calendar = intent.getStringExtra("calendar");
 			try {
 				JSONObject json = new JSONObject(calendar);
