@@ -122,4 +122,14 @@ public class PushTest extends AppTest {
 		page(a).findViewById(R.id.bt_calendar).performClick();
 		assertEditor(nextStarted());
 	}
+
+	@Test
+	public void eventWithNoCalendarAppOpensNothing() {
+		shadowOf(app()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+		shadowOf(app()).checkActivities(true);
+		MainActivity a = start(eventIntent());
+		a.setPage(new SaveToCalendarPage(a, event), true);
+		page(a).findViewById(R.id.bt_calendar).performClick();
+		assertNull(nextStarted());
+	}
 }

@@ -2,6 +2,7 @@ package hu.jalmetra.pannonwork.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -108,7 +109,10 @@ public class MainActivity extends Activity {
         intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, event.isAllDay());
         intent.putExtra(CalendarContract.Events.TITLE, event.getTitle());
         intent.putExtra(CalendarContract.Events.DESCRIPTION, event.getDescription());
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+        }
     }
 
     private boolean hasCalendarPermission() {

@@ -1,5 +1,6 @@
 package hu.jalmetra.pannonwork.page;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -82,8 +83,11 @@ public class SaveToCalendarPage extends Page {
         intent.putExtra(CalendarContract.Events.TITLE, event.getTitle());
         intent.putExtra(CalendarContract.Events.DESCRIPTION, event.getDescription());
 
-        // With no app that handles this intent, startActivity throws ActivityNotFoundException.
-        activity.startActivity(intent);
+        // With no app that handles this intent, the tap does nothing.
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+        }
     }
 
     /**
