@@ -69,6 +69,9 @@ public class RegistrationTest extends AppTest {
 		assertEquals("0", gender.getSelectedItem());
 		assertEquals("3", ((Office) offices.getSelectedItem()).getId());
 		assertPairs(p, false, false, true);
+		profile("szabo.eva", "Eva2016", "Szabó Éva");
+		assertEquals(3, offices.getCount());
+		assertPairs(p, false, true, false);
 	}
 
 	@Test

@@ -649,9 +649,8 @@ public class OnlineRegistrationPage extends Page
 		for (int i = 0; i < adapter.getCount(); i++)
 		{
 			Office o = (Office) adapter.getItem(i);
-			// officeId is the receiver, so a worker with a null office id throws here; with no
-			// matching id the spinner keeps its current selection.
-			if (officeId.equals(o.getId()))
+			// A worker with no office id, or with no matching id, keeps the current selection.
+			if (officeId != null && officeId.equals(o.getId()))
 			{
 				spOffice.setSelection(i);
 				break;
