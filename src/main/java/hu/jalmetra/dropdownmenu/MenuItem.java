@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.dropdownmenu.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Custom menu item
@@ -123,12 +123,12 @@ public class MenuItem<T>
         this.row = (RelativeLayout) inflater.inflate(R.layout.menu_item, null);
         this.icon = (ImageView) row.findViewById(R.id.icon);
         textView = (TextView) row.findViewById(R.id.text);
-        try {
-            // A missing file is only logged and leaves the default icon. The stream is never
-            // closed, and decodeStream may return null for a file it cannot decode.
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+        try (FileInputStream in = new FileInputStream(imagePath)) {
+            // A missing file is only logged and leaves the default icon, and decodeStream may
+            // return null for a file it cannot decode.
+            Bitmap b = BitmapFactory.decodeStream(in);
             this.icon.setImageBitmap(b);
-        }catch (FileNotFoundException e){
+        }catch (IOException e){
             e.printStackTrace();
         }
 
@@ -151,10 +151,10 @@ public class MenuItem<T>
 		this.icon = (ImageView) row.findViewById(R.id.icon);
 		textView = (TextView) row.findViewById(R.id.text);
 		tvCount = (TextView) row.findViewById(R.id.tv_number);
-		try {
-			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+		try (FileInputStream in = new FileInputStream(imagePath)) {
+			Bitmap b = BitmapFactory.decodeStream(in);
 			this.icon.setImageBitmap(b);
-		}catch (FileNotFoundException e){
+		}catch (IOException e){
 			e.printStackTrace();
 		}
 
