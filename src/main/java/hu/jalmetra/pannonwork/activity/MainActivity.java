@@ -135,8 +135,8 @@ public class MainActivity extends Activity {
             public void run() {
                 // The six tab actions are added in order, so tab index i uses App.pageStacks[i].
                 // Each one shows the top page of its stack.
-                if (!App.pageStacks[0].isEmpty()) {
-                    setPage(App.pageStacks[0].peek(), true);
+                if (!App.pageStacks[App.PAGE_INFO].isEmpty()) {
+                    setPage(App.pageStacks[App.PAGE_INFO].peek(), true);
                 }
             }
         }));
@@ -145,8 +145,8 @@ public class MainActivity extends Activity {
 
             @Override
             public void run() {
-                if (!App.pageStacks[1].isEmpty()) {
-                    Page page = App.pageStacks[1].peek();
+                if (!App.pageStacks[App.PAGE_OFFERS].isEmpty()) {
+                    Page page = App.pageStacks[App.PAGE_OFFERS].peek();
                     setPage(page, true);
                 }
             }
@@ -155,8 +155,8 @@ public class MainActivity extends Activity {
         actionBar.addAction(new BarAction(getString(R.string.confirmations), new Runnable() {
             @Override
             public void run() {
-                if (!App.pageStacks[2].isEmpty()) {
-                    Page page = App.pageStacks[2].peek();
+                if (!App.pageStacks[App.PAGE_CONFIRMATIONS].isEmpty()) {
+                    Page page = App.pageStacks[App.PAGE_CONFIRMATIONS].peek();
                     setPage(page, true);
                 }
             }
@@ -164,8 +164,8 @@ public class MainActivity extends Activity {
         actionBar.addAction(new BarAction(getString(R.string.news), new Runnable() {
             @Override
             public void run() {
-                if (!App.pageStacks[3].isEmpty()) {
-                    Page page = App.pageStacks[3].peek();
+                if (!App.pageStacks[App.PAGE_NEWS].isEmpty()) {
+                    Page page = App.pageStacks[App.PAGE_NEWS].peek();
                     setPage(page, true);
                 }
             }
@@ -173,8 +173,8 @@ public class MainActivity extends Activity {
         actionBar.addAction(new BarAction(getString(R.string.messageboard), new Runnable() {
             @Override
             public void run() {
-                if (!App.pageStacks[4].isEmpty()) {
-                    Page page = App.pageStacks[4].peek();
+                if (!App.pageStacks[App.PAGE_MESSAGEBOARD].isEmpty()) {
+                    Page page = App.pageStacks[App.PAGE_MESSAGEBOARD].peek();
                     setPage(page, true);
                 }
             }
@@ -182,8 +182,8 @@ public class MainActivity extends Activity {
         actionBar.addAction(new BarAction(getString(R.string.profil), new Runnable() {
             @Override
             public void run() {
-                if (!App.pageStacks[5].isEmpty()) {
-                    Page page = App.pageStacks[5].peek();
+                if (!App.pageStacks[App.PAGE_PROFILE].isEmpty()) {
+                    Page page = App.pageStacks[App.PAGE_PROFILE].peek();
                     setPage(page, true);
                 }
             }
@@ -197,18 +197,18 @@ public class MainActivity extends Activity {
         // an earlier one. Tabs 2, 4 and 5 show the login page when no user id is stored.
         for (int i = 0; i < App.pageStacks.length; i++)
             App.pageStacks[i].clear();
-        App.pageStacks[0].push(new InfoPage(this));
-        App.pageStacks[1].push(new OffersPage(this));
-        App.pageStacks[2].push(Prefs.getUserId(this) == null ? new LoginPage(this) : new MyJobsPage(this));
-        App.pageStacks[3].push(new NewsPage(this));
-        App.pageStacks[4].push(Prefs.getUserId(this) == null ? new LoginPage(this) : new MessagesPage(this));
-        App.pageStacks[5].push(Prefs.getUserId(this) == null ? new LoginPage(this) : new OnlineRegistrationPage(this));
+        App.pageStacks[App.PAGE_INFO].push(new InfoPage(this));
+        App.pageStacks[App.PAGE_OFFERS].push(new OffersPage(this));
+        App.pageStacks[App.PAGE_CONFIRMATIONS].push(Prefs.getUserId(this) == null ? new LoginPage(this) : new MyJobsPage(this));
+        App.pageStacks[App.PAGE_NEWS].push(new NewsPage(this));
+        App.pageStacks[App.PAGE_MESSAGEBOARD].push(Prefs.getUserId(this) == null ? new LoginPage(this) : new MessagesPage(this));
+        App.pageStacks[App.PAGE_PROFILE].push(Prefs.getUserId(this) == null ? new LoginPage(this) : new OnlineRegistrationPage(this));
 
-        actionBar.select(0);
+        actionBar.select(App.PAGE_INFO);
         actionBar.setEnabled(true);
         // The tab is selected before setPage, because setPage pushes onto the stack of the
         // selected tab.
-        setPage(App.pageStacks[0].peek(), false);
+        setPage(App.pageStacks[App.PAGE_INFO].peek(), false);
     }
 
     public void setMenuEnabled(boolean enabled) {
@@ -311,16 +311,16 @@ public class MainActivity extends Activity {
                     case RESULT_LOGIN:
                         // The page shown stays the same, and tab 2 still holds a LoginPage pushed
                         // earlier.
-                        pageTo(2);
+                        pageTo(App.PAGE_CONFIRMATIONS);
                         break;
                     case RESULT_LOGOUT:
                         // After logout, tabs 2, 4 and 5 are reset to a single login page.
-                        App.pageStacks[2].clear();
-                        App.pageStacks[2].push(new LoginPage(this));
-                        App.pageStacks[4].clear();
-                        App.pageStacks[4].push(new LoginPage(this));
-                        App.pageStacks[5].clear();
-                        App.pageStacks[5].push(new LoginPage(this));
+                        App.pageStacks[App.PAGE_CONFIRMATIONS].clear();
+                        App.pageStacks[App.PAGE_CONFIRMATIONS].push(new LoginPage(this));
+                        App.pageStacks[App.PAGE_MESSAGEBOARD].clear();
+                        App.pageStacks[App.PAGE_MESSAGEBOARD].push(new LoginPage(this));
+                        App.pageStacks[App.PAGE_PROFILE].clear();
+                        App.pageStacks[App.PAGE_PROFILE].push(new LoginPage(this));
                         setPage(App.pageStacks[getSelectedPage()].peek(), false);
                         refreshMenu();
                         break;

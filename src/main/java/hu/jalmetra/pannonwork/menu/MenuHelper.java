@@ -32,7 +32,7 @@ public class MenuHelper {
 
 			@Override
 			public void execute(String t) {
-				activity.pageTo(0);
+				activity.pageTo(App.PAGE_INFO);
 			}
 		};
 
@@ -50,7 +50,7 @@ public class MenuHelper {
 
 			@Override
 			public void execute(String t) {
-				activity.pageTo(1);
+				activity.pageTo(App.PAGE_OFFERS);
 			}
 		};
 
@@ -68,7 +68,7 @@ public class MenuHelper {
 
 			@Override
 			public void execute(String t) {
-				activity.pageTo(2);
+				activity.pageTo(App.PAGE_CONFIRMATIONS);
 			}
 		};
 
@@ -86,7 +86,7 @@ public class MenuHelper {
 
 			@Override
 			public void execute(String t) {
-				activity.pageTo(3);
+				activity.pageTo(App.PAGE_NEWS);
 			}
 		};
 
@@ -104,7 +104,7 @@ public class MenuHelper {
 
 			@Override
 			public void execute(String t) {
-				activity.pageTo(4);
+				activity.pageTo(App.PAGE_MESSAGEBOARD);
 			}
 		};
 
@@ -123,7 +123,7 @@ public class MenuHelper {
 
 			@Override
 			public void execute(String t) {
-				activity.pageTo(5);
+				activity.pageTo(App.PAGE_PROFILE);
 			}
 		};
 
@@ -168,7 +168,7 @@ public class MenuHelper {
 			@Override
 			public void execute(String t) {
 				// Login goes to page 5, the same index as the profile item.
-				activity.pageTo(5);
+				activity.pageTo(App.PAGE_PROFILE);
 			}
 		};
 		
@@ -244,14 +244,14 @@ public class MenuHelper {
 							public void onPositive() {
 								// Pages 2, 4 and 5 are reset to LoginPage; the other pages stay as
 								// they were.
-								App.pageStacks[2].clear();
-								App.pageStacks[2].push(new LoginPage((MainActivity) activity));
+								App.pageStacks[App.PAGE_CONFIRMATIONS].clear();
+								App.pageStacks[App.PAGE_CONFIRMATIONS].push(new LoginPage((MainActivity) activity));
 								
-								App.pageStacks[4].clear();
-								App.pageStacks[4].push(new LoginPage((MainActivity) activity));
+								App.pageStacks[App.PAGE_MESSAGEBOARD].clear();
+								App.pageStacks[App.PAGE_MESSAGEBOARD].push(new LoginPage((MainActivity) activity));
 								
-								App.pageStacks[5].clear();
-								App.pageStacks[5].push(new LoginPage((MainActivity) activity));
+								App.pageStacks[App.PAGE_PROFILE].clear();
+								App.pageStacks[App.PAGE_PROFILE].push(new LoginPage((MainActivity) activity));
 								
 								((MainActivity) activity).setPage((Page) App.pageStacks[((MainActivity) activity).getSelectedPage()].peek(), false);
 								

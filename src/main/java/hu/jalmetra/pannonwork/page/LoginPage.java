@@ -97,22 +97,22 @@ public class LoginPage extends Page {
 											// presumably the login prompt, and get the logged-in
 											// page instead. This relies on each stack being
 											// non-empty.
-											App.pageStacks[2].pop();
-											App.pageStacks[4].pop();
-											App.pageStacks[5].pop();
-											App.pageStacks[2].push(new MyJobsPage(activity));
-											App.pageStacks[4].push(new MessagesPage(activity));
-											App.pageStacks[5].push(new OnlineRegistrationPage(activity));
+											App.pageStacks[App.PAGE_CONFIRMATIONS].pop();
+											App.pageStacks[App.PAGE_MESSAGEBOARD].pop();
+											App.pageStacks[App.PAGE_PROFILE].pop();
+											App.pageStacks[App.PAGE_CONFIRMATIONS].push(new MyJobsPage(activity));
+											App.pageStacks[App.PAGE_MESSAGEBOARD].push(new MessagesPage(activity));
+											App.pageStacks[App.PAGE_PROFILE].push(new OnlineRegistrationPage(activity));
 
 											// If one of the swapped tabs is selected it is
 											// re-shown so the new page appears; otherwise the user
 											// goes back.
-											if (activity.getSelectedPage() == 2) {
-												activity.pageTo(2);
-											} else if (activity.getSelectedPage() == 4) {
-												activity.pageTo(4);
-											} else if (activity.getSelectedPage() == 5) {
-												activity.pageTo(5);
+											if (activity.getSelectedPage() == App.PAGE_CONFIRMATIONS) {
+												activity.pageTo(App.PAGE_CONFIRMATIONS);
+											} else if (activity.getSelectedPage() == App.PAGE_MESSAGEBOARD) {
+												activity.pageTo(App.PAGE_MESSAGEBOARD);
+											} else if (activity.getSelectedPage() == App.PAGE_PROFILE) {
+												activity.pageTo(App.PAGE_PROFILE);
 											} else {
 												activity.onBackPressed();
 											}

@@ -52,7 +52,7 @@ public class SettingsPage extends Page {
                     // Drops this page from the current tab's stack, then switches to tab 2, where
                     // the login page sits when nobody is logged in.
                     App.pageStacks[activity.getSelectedPage()].pop();
-                    activity.pageTo(2);
+                    activity.pageTo(App.PAGE_CONFIRMATIONS);
                 }
             });
         } else {
@@ -109,14 +109,14 @@ public class SettingsPage extends Page {
 
                         // tabs that need a logged-in user fall back to the login page
                         App.pageStacks[activity.getSelectedPage()].pop();
-                        App.pageStacks[2].clear();
-                        App.pageStacks[2].push(new LoginPage(activity));
+                        App.pageStacks[App.PAGE_CONFIRMATIONS].clear();
+                        App.pageStacks[App.PAGE_CONFIRMATIONS].push(new LoginPage(activity));
 
-                        App.pageStacks[4].clear();
-                        App.pageStacks[4].push(new LoginPage(activity));
+                        App.pageStacks[App.PAGE_MESSAGEBOARD].clear();
+                        App.pageStacks[App.PAGE_MESSAGEBOARD].push(new LoginPage(activity));
 
-                        App.pageStacks[5].clear();
-                        App.pageStacks[5].push(new LoginPage(activity));
+                        App.pageStacks[App.PAGE_PROFILE].clear();
+                        App.pageStacks[App.PAGE_PROFILE].push(new LoginPage(activity));
 
                         // After popping, the current tab's new top page is shown. This assumes at
                         // least one page remains under the settings page.
