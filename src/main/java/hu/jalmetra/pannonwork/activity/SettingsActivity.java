@@ -45,9 +45,9 @@ public class SettingsActivity extends Activity {
 			btLogout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Result code 112 tells the caller to open login; this screen does no login
+					// RESULT_LOGIN tells the caller to open login; this screen does no login
 					// itself.
-					setResult(112);
+					setResult(MainActivity.RESULT_LOGIN);
 					finish();
 				}
 			});
@@ -102,9 +102,9 @@ public class SettingsActivity extends Activity {
 						
 						TwoButtonsDialog d = new TwoButtonsDialog(SettingsActivity.this) {
 							public void onPositive() {
-								// Result code 113 reports a completed logout to the caller once
+								// RESULT_LOGOUT reports a completed logout to the caller once
 								// the user confirms.
-								SettingsActivity.this.setResult(113);
+								SettingsActivity.this.setResult(MainActivity.RESULT_LOGOUT);
 								SettingsActivity.this.finish();
 							}
 							public void onNegative() {}
