@@ -17,7 +17,6 @@ import hu.jalmetra.pannonwork.app.App;
 import hu.jalmetra.pannonwork.conn.Conn;
 import hu.jalmetra.pannonwork.dialog.TwoButtonsDialog;
 import hu.jalmetra.pannonwork.page.LoginPage;
-import hu.jalmetra.pannonwork.page.Page;
 import hu.jalmetra.pannonwork.preferences.Prefs;
 
 /**
@@ -253,7 +252,7 @@ public class MenuHelper {
 								App.pageStacks[App.PAGE_PROFILE].clear();
 								App.pageStacks[App.PAGE_PROFILE].push(new LoginPage((MainActivity) activity));
 								
-								((MainActivity) activity).setPage((Page) App.pageStacks[((MainActivity) activity).getSelectedPage()].peek(), false);
+								((MainActivity) activity).setPage(App.pageStacks[((MainActivity) activity).getSelectedPage()].peek(), false);
 								
 								((MainActivity) activity).refreshMenu();
 								

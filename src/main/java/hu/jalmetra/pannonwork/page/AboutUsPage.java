@@ -79,7 +79,7 @@ public class AboutUsPage extends Page {
 	 * empty entry gives an end of -1, which setSpan rejects.
 	 */
 	private void formatText() {
-		int color = (int) activity.getResources().getColor(R.color.red_button);
+		int color = activity.getResources().getColor(R.color.red_button);
 		// The gap between the bullet and the text is in pixels, as passed to MyBulletSpan.
 		int gapWidth = 10;
 

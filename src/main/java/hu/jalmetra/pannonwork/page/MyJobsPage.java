@@ -37,7 +37,7 @@ public class MyJobsPage extends Page {
 
 	private void initUI() {
 		etSearch = (EditText) layout.findViewById(R.id.et_search);
-		vSearch = (View) layout.findViewById(R.id.v_search);
+		vSearch = layout.findViewById(R.id.v_search);
 		lvOffers = (ListView) layout.findViewById(R.id.lv_offers);
 		tvNoJob = (TextView) layout.findViewById(R.id.tv_nojob);
 

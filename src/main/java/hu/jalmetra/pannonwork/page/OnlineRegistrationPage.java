@@ -648,7 +648,7 @@ public class OnlineRegistrationPage extends Page
 		String officeId = worker.getOfficeId();
 		for (int i = 0; i < adapter.getCount(); i++)
 		{
-			Office o = (Office) adapter.getItem(i);
+			Office o = adapter.getItem(i);
 			// A worker with no office id, or with no matching id, keeps the current selection.
 			if (officeId != null && officeId.equals(o.getId()))
 			{

@@ -120,7 +120,7 @@ public class SettingsPage extends Page {
 
                         // After popping, the current tab's new top page is shown. This assumes at
                         // least one page remains under the settings page.
-                        activity.setPage((Page) App.pageStacks[activity.getSelectedPage()].peek(), true);
+                        activity.setPage(App.pageStacks[activity.getSelectedPage()].peek(), true);
 
                         AlertDialog d = new AlertDialog.Builder(activity)
                                 .setMessage(R.string.logout_success)
