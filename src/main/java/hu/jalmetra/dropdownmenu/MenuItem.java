@@ -138,10 +138,10 @@ public class MenuItem<T>
     }
 
 	/**
-	 * Same as the path constructor, but the badge stays visible and shows counta as text, for
+	 * Same as the path constructor, but the badge stays visible and shows count as text, for
 	 * example 3 becomes "3".
 	 */
-	public MenuItem(Context context, String imagePath, String text, int counta, T t, MenuAction<T> action)
+	public MenuItem(Context context, String imagePath, String text, int count, T t, MenuAction<T> action)
 	{
 		this.action = action;
 		this.t = t;
@@ -159,7 +159,7 @@ public class MenuItem<T>
 		}
 
 		textView.setText(text);
-		tvCount.setText(counta + "");
+		tvCount.setText(count + "");
 	}
     /**
      * Sets the size of the menu item text

@@ -146,7 +146,7 @@ public class MenuWindow<T> extends PopupWindow
             item.getRow().setOnClickListener(new OnClickListener() 
             {
                 @Override
-                public void onClick(View arg0) 
+                public void onClick(View v) 
                 {
                     // Dismisses before running the action, so the action can open another window
                     // or rebuild this menu.

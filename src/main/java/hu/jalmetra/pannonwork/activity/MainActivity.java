@@ -190,9 +190,9 @@ public class MainActivity extends Activity {
         }));
 
         // This list is never passed on.
-        List<MapItem> makerPoints = new ArrayList<>();
+        List<MapItem> markerPoints = new ArrayList<>();
         MapItem item = new MapItem("haza", "1000 Sampletown, Example utca 1.", R.drawable.marker);
-        makerPoints.add(item);
+        markerPoints.add(item);
         // The stacks live in App, not in the activity, so a new activity first drops the pages of
         // an earlier one. Tabs 2, 4 and 5 show the login page when no user id is stored.
         for (int i = 0; i < App.pageStacks.length; i++)

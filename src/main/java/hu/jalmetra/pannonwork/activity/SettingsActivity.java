@@ -39,8 +39,8 @@ public class SettingsActivity extends Activity {
 		btLogout = (Button)findViewById(R.id.bt_logout);
 		// A null stored user id means nobody is logged in, so the button turns into a login
 		// shortcut.
-		String us = Prefs.getUserId(this);
-		if (us == null) {
+		String userId = Prefs.getUserId(this);
+		if (userId == null) {
 			btLogout.setText(R.string.login);
 			btLogout.setOnClickListener(new View.OnClickListener() {
 				@Override

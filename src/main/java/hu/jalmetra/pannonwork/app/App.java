@@ -60,10 +60,9 @@ public class App extends Application {
 		return new int[] {width, height};
 	}
 	
-	public static String getDeviceId_2() {
-		String android_id = Settings.Secure.getString(getAppContext().getContentResolver(), 
+	public static String getAndroidId() {
+		return Settings.Secure.getString(getAppContext().getContentResolver(), 
                 Settings.Secure.ANDROID_ID);
-		return android_id;
 	}
 	
 	/**

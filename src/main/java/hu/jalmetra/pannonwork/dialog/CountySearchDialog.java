@@ -55,7 +55,7 @@ public abstract class CountySearchDialog extends Dialog {
 				// nothing was checked.
 				onCountiesSelected(checkedItems);
 				if (checkedItems != null && !checkedItems.isEmpty()) {					
-					Log.d("CountrySearchDialog", "checked: " + checkedItems.toString());
+					Log.d("CountySearchDialog", "checked: " + checkedItems.toString());
 				}
 				dismiss();
 			}
@@ -63,9 +63,9 @@ public abstract class CountySearchDialog extends Dialog {
 		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
 		
-		final String[] cityList = context.getResources().getStringArray(R.array.counties);
-		for (int i = 0; i < cityList.length; i++) {
-			final String county = cityList[i];
+		final String[] countyList = context.getResources().getStringArray(R.array.counties);
+		for (int i = 0; i < countyList.length; i++) {
+			final String county = countyList[i];
 			// Each row is inflated without a parent and only attached by addView at the end of the
 			// loop.
 			LinearLayout item = (LinearLayout) inflater.inflate(R.layout.list_row_county, null);

@@ -25,10 +25,10 @@ public class NewsPage extends Page {
 		layout = new LinearLayout(activity);
 		activity.getLayoutInflater().inflate(R.layout.page_news, layout);
 
-		intiUI();
+		initUI();
 	}
 
-	private void intiUI() {
+	private void initUI() {
 		lvNews = (ListView) layout.findViewById(R.id.lv_news);
 		adapter = new NewsAdapter(activity);
 

@@ -14,7 +14,7 @@ import hu.jalmetra.pannonwork.bean.Worker;
 public class Prefs {
 	private static final String PREFS_NAME = "prefs";
 	private static final String KEY_WORKER = "worker";
-	private static final String KEY_TOKEN = "push_id";
+	private static final String KEY_PUSH_ID = "push_id";
 	private static final String KEY_USER_ID = "user_id";
 
 	/**
@@ -48,14 +48,13 @@ public class Prefs {
 	}
 
 	/**
-	 * The key string is "push_id" even though the constant is KEY_TOKEN; renaming it would orphan
-	 * values already stored.
+	 * The key string "push_id" stays as it is; renaming it would orphan values already stored.
 	 */
 	public static void savePushId(Context context, String pushId) {
 		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString(KEY_TOKEN, pushId);
+		editor.putString(KEY_PUSH_ID, pushId);
 		editor.commit();
 	}
 
@@ -65,7 +64,7 @@ public class Prefs {
 	public static String getPushId(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
-		String pushId = prefs.getString(KEY_TOKEN, null);
+		String pushId = prefs.getString(KEY_PUSH_ID, null);
 		return pushId;
 	}
 	
