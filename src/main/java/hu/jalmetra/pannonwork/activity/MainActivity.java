@@ -116,8 +116,7 @@ public class MainActivity extends Activity {
     }
 
     private boolean hasCalendarPermission() {
-        int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR);
-        return hasPermission == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestCalendarPermission() {
@@ -146,8 +145,7 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
                 if (!App.pageStacks[App.PAGE_OFFERS].isEmpty()) {
-                    Page page = App.pageStacks[App.PAGE_OFFERS].peek();
-                    setPage(page, true);
+                    setPage(App.pageStacks[App.PAGE_OFFERS].peek(), true);
                 }
             }
         }));
@@ -156,8 +154,7 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
                 if (!App.pageStacks[App.PAGE_CONFIRMATIONS].isEmpty()) {
-                    Page page = App.pageStacks[App.PAGE_CONFIRMATIONS].peek();
-                    setPage(page, true);
+                    setPage(App.pageStacks[App.PAGE_CONFIRMATIONS].peek(), true);
                 }
             }
         }));
@@ -165,8 +162,7 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
                 if (!App.pageStacks[App.PAGE_NEWS].isEmpty()) {
-                    Page page = App.pageStacks[App.PAGE_NEWS].peek();
-                    setPage(page, true);
+                    setPage(App.pageStacks[App.PAGE_NEWS].peek(), true);
                 }
             }
         }));
@@ -174,8 +170,7 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
                 if (!App.pageStacks[App.PAGE_MESSAGEBOARD].isEmpty()) {
-                    Page page = App.pageStacks[App.PAGE_MESSAGEBOARD].peek();
-                    setPage(page, true);
+                    setPage(App.pageStacks[App.PAGE_MESSAGEBOARD].peek(), true);
                 }
             }
         }));
@@ -183,8 +178,7 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
                 if (!App.pageStacks[App.PAGE_PROFILE].isEmpty()) {
-                    Page page = App.pageStacks[App.PAGE_PROFILE].peek();
-                    setPage(page, true);
+                    setPage(App.pageStacks[App.PAGE_PROFILE].peek(), true);
                 }
             }
         }));
@@ -230,8 +224,7 @@ public class MainActivity extends Activity {
         // process.
         if (App.pageStacks[index].size() > 1) {
             App.pageStacks[index].pop();
-            Page page = App.pageStacks[index].peek();
-            setPage(page, true);
+            setPage(App.pageStacks[index].peek(), true);
         } else {
             //Show dialog
             TwoButtonsDialog d = new TwoButtonsDialog(MainActivity.this) {

@@ -2,7 +2,6 @@ package hu.jalmetra.pannonwork.page;
 
 import android.widget.LinearLayout;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -64,14 +63,12 @@ public class MapPage extends Page {
 		// The camera centres on the first item only; with an empty list it keeps its default
 		// position.
 		if (!items.isEmpty()) {
-			CameraUpdate pos = CameraUpdateFactory.newLatLng(new LatLng(items.get(0).getLatitude(), items.get(0).getLongitude()));
-			googleMap.moveCamera(pos);
+			googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(items.get(0).getLatitude(), items.get(0).getLongitude())));
 
 		}
 		
 		// Zoom level 15 is animated, and is applied even when there are no items.
-		CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
-		googleMap.animateCamera(zoom);
+		googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
 		googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 

@@ -64,8 +64,7 @@ public class Prefs {
 	public static String getPushId(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
-		String pushId = prefs.getString(KEY_PUSH_ID, null);
-		return pushId;
+		return prefs.getString(KEY_PUSH_ID, null);
 	}
 	
 	public static void saveUserId(Context context, String userId) {
@@ -82,7 +81,6 @@ public class Prefs {
 	public static String getUserId(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
-		String userId = prefs.getString(KEY_USER_ID, null);
-		return userId;
+		return prefs.getString(KEY_USER_ID, null);
 	}
 }

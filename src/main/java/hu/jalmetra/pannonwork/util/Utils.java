@@ -24,8 +24,7 @@ public class Utils {
 		Gson gson = new Gson();
 		Type type = new TypeToken<ArrayList<MapItem>>() {
 		}.getType();
-		ArrayList<MapItem> items = gson.fromJson(json, type);
-		return items;
+		return gson.fromJson(json, type);
 	}
 
 	public static String toJson(Event event) {
@@ -38,7 +37,6 @@ public class Utils {
 	 */
 	public static Event getEvent(String json) {
 		Gson gson = new Gson();
-		Event event = gson.fromJson(json, Event.class);
-		return event;
+		return gson.fromJson(json, Event.class);
 	}
 }
