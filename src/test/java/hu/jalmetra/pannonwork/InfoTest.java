@@ -42,14 +42,14 @@ public class InfoTest extends AppTest {
 		MainActivity a = start();
 		View info = page(a);
 		click(a, R.id.rl_about_us);
-		assertTrue(App.pageStacks[0].peek() instanceof AboutPage);
+		assertTrue(App.pageStacks[App.PAGE_INFO].peek() instanceof AboutPage);
 		assertEquals("file:///android_asset/about.html",
 				shadowOf((WebView) page(a).findViewById(R.id.web_view)).getLastLoadedUrl());
 		info.findViewById(R.id.rl_contact).performClick();
-		assertTrue(App.pageStacks[0].peek() instanceof ContactPage);
+		assertTrue(App.pageStacks[App.PAGE_INFO].peek() instanceof ContactPage);
 		info.findViewById(R.id.rl_offices).performClick();
-		assertTrue(App.pageStacks[0].peek() instanceof OfficesPage);
-		assertSame(App.pageStacks[0].peek().getLayout(), page(a));
+		assertTrue(App.pageStacks[App.PAGE_INFO].peek() instanceof OfficesPage);
+		assertSame(App.pageStacks[App.PAGE_INFO].peek().getLayout(), page(a));
 		info.findViewById(R.id.tv_url).performClick();
 		Intent i = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());

@@ -37,8 +37,8 @@ public class LoginTest extends AppTest {
 	@Test
 	public void loginChecksFieldsAndCredentialsThenSwapsTabs() {
 		MainActivity a = start();
-		tab(a, 2);
-		assertTrue(App.pageStacks[2].peek() instanceof LoginPage);
+		tab(a, App.PAGE_CONFIRMATIONS);
+		assertTrue(App.pageStacks[App.PAGE_CONFIRMATIONS].peek() instanceof LoginPage);
 		View p = page(a);
 		assertEquals(a.getString(R.string.empty_fields), login(p, "", "Anna2015", R.id.tv_message));
 		assertEquals(a.getString(R.string.empty_fields), login(p, "kovacs.anna", "", R.id.tv_message));
@@ -48,9 +48,9 @@ public class LoginTest extends AppTest {
 		assertEquals(a.getString(R.string.login_success), login(p, "kovacs.anna", "Anna2015", R.id.tv));
 		assertEquals("1001", Prefs.getUserId(a));
 		clickInDialog(R.id.btn);
-		assertTrue(App.pageStacks[2].peek() instanceof MyJobsPage);
-		assertTrue(App.pageStacks[4].peek() instanceof MessagesPage);
-		assertTrue(App.pageStacks[5].peek() instanceof OnlineRegistrationPage);
+		assertTrue(App.pageStacks[App.PAGE_CONFIRMATIONS].peek() instanceof MyJobsPage);
+		assertTrue(App.pageStacks[App.PAGE_MESSAGEBOARD].peek() instanceof MessagesPage);
+		assertTrue(App.pageStacks[App.PAGE_PROFILE].peek() instanceof OnlineRegistrationPage);
 		p.findViewById(R.id.bt_registration).performClick();
 		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 	}
@@ -59,14 +59,14 @@ public class LoginTest extends AppTest {
 	public void confirmationsTabListsAppliedOffersOrNoJob() {
 		loggedIn("nagy.peter", "Peter2015");
 		MainActivity a = start();
-		tab(a, 2);
+		tab(a, App.PAGE_CONFIRMATIONS);
 		View none = page(a).findViewById(R.id.tv_nojob);
 		ListView lv = page(a).findViewById(R.id.lv_offers);
 		waitFor(() -> none.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, lv.getVisibility());
 		assertTrue(Conn.apply("1002", 103));
-		tab(a, 0);
-		tab(a, 2);
+		tab(a, App.PAGE_INFO);
+		tab(a, App.PAGE_CONFIRMATIONS);
 		waitFor(() -> lv.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, none.getVisibility());
 		assertEquals(1, lv.getAdapter().getCount());

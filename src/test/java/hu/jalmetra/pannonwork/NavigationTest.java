@@ -43,13 +43,13 @@ public class NavigationTest extends AppTest {
 	public void tabShowsTheTopOfItsStackAndRefreshesIt() {
 		MainActivity a = start();
 		page(a).findViewById(R.id.rl_about_us).performClick();
-		tab(a, 3);
-		assertTrue(App.pageStacks[3].peek() instanceof NewsPage);
+		tab(a, App.PAGE_NEWS);
+		assertTrue(App.pageStacks[App.PAGE_NEWS].peek() instanceof NewsPage);
 		ListView news = (ListView) page(a).findViewById(R.id.lv_news);
 		waitFor(() -> news.getAdapter().getCount() == 3);
-		tab(a, 0);
-		assertTrue(App.pageStacks[0].peek() instanceof AboutPage);
-		assertSame(App.pageStacks[0].peek().getLayout(), page(a));
+		tab(a, App.PAGE_INFO);
+		assertTrue(App.pageStacks[App.PAGE_INFO].peek() instanceof AboutPage);
+		assertSame(App.pageStacks[App.PAGE_INFO].peek().getLayout(), page(a));
 	}
 
 	@Test
@@ -57,17 +57,17 @@ public class NavigationTest extends AppTest {
 		MainActivity a = start();
 		page(a).findViewById(R.id.rl_contact).performClick();
 		a.onBackPressed();
-		assertEquals(1, App.pageStacks[0].size());
-		assertTrue(App.pageStacks[0].peek() instanceof InfoPage);
-		assertSame(App.pageStacks[0].peek().getLayout(), page(a));
+		assertEquals(1, App.pageStacks[App.PAGE_INFO].size());
+		assertTrue(App.pageStacks[App.PAGE_INFO].peek() instanceof InfoPage);
+		assertSame(App.pageStacks[App.PAGE_INFO].peek().getLayout(), page(a));
 		assertNull(dialogText(R.id.tv_message));
 		a.onBackPressed();
 		assertEquals(a.getString(R.string.want_to_exit), dialogText(R.id.tv_message));
-		assertTrue(App.pageStacks[0].peek() instanceof InfoPage);
+		assertTrue(App.pageStacks[App.PAGE_INFO].peek() instanceof InfoPage);
 		MainActivity b = start();
 		b.onBackPressed();
-		assertEquals(1, App.pageStacks[0].size());
-		assertSame(App.pageStacks[0].peek().getLayout(), page(b));
+		assertEquals(1, App.pageStacks[App.PAGE_INFO].size());
+		assertSame(App.pageStacks[App.PAGE_INFO].peek().getLayout(), page(b));
 	}
 
 	@Test
@@ -87,14 +87,14 @@ public class NavigationTest extends AppTest {
 		menu(a).getChildAt(14).performClick();
 		idle();
 		assertEquals(5, a.getSelectedPage());
-		assertTrue(App.pageStacks[5].peek() instanceof LoginPage);
+		assertTrue(App.pageStacks[App.PAGE_PROFILE].peek() instanceof LoginPage);
 	}
 
 	@Test
 	public void menuLogoutClearsTheUserAndResetsTheTabs() {
 		loggedIn("kovacs.anna", "Anna2015");
 		MainActivity a = start();
-		assertTrue(App.pageStacks[2].peek() instanceof MyJobsPage);
+		assertTrue(App.pageStacks[App.PAGE_CONFIRMATIONS].peek() instanceof MyJobsPage);
 		ViewGroup rows = menu(a);
 		assertEquals(a.getString(R.string.logout2), rowText(rows, 7));
 		rows.getChildAt(14).performClick();
@@ -124,6 +124,6 @@ public class NavigationTest extends AppTest {
 		assertEquals(a.getString(R.string.internet_required),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("1001", Prefs.getUserId(a));
-		assertTrue(App.pageStacks[2].peek() instanceof MyJobsPage);
+		assertTrue(App.pageStacks[App.PAGE_CONFIRMATIONS].peek() instanceof MyJobsPage);
 	}
 }

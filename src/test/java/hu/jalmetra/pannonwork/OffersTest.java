@@ -30,7 +30,7 @@ public class OffersTest extends AppTest {
 
 	private void open() {
 		a = start();
-		tab(a, 1);
+		tab(a, App.PAGE_OFFERS);
 		lv = page(a).findViewById(R.id.lv_offers);
 		waitFor(() -> lv.getAdapter().getCount() == 5);
 	}
@@ -140,8 +140,8 @@ public class OffersTest extends AppTest {
 		assertEquals("http://portal.example/online_jelentkezes", browser.getDataString());
 		apply.performClick();
 		clickInDialog(R.id.bt_positive);
-		assertTrue(App.pageStacks[1].peek() instanceof LoginPage);
-		assertEquals(App.pageStacks[1].peek().getLayout(), page(a));
+		assertTrue(App.pageStacks[App.PAGE_OFFERS].peek() instanceof LoginPage);
+		assertEquals(App.pageStacks[App.PAGE_OFFERS].peek().getLayout(), page(a));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import hu.jalmetra.pannonwork.activity.MainActivity;
+import hu.jalmetra.pannonwork.app.App;
 import hu.jalmetra.pannonwork.bean.Office;
 import hu.jalmetra.pannonwork.custom.MyCheckBox;
 
@@ -23,8 +24,8 @@ public class RegistrationTest extends AppTest {
 		if (a == null) {
 			a = start();
 		}
-		tab(a, 0);
-		tab(a, 5);
+		tab(a, App.PAGE_INFO);
+		tab(a, App.PAGE_PROFILE);
 		View p = page(a);
 		waitFor(() -> text(p, R.id.et_name).equals(name));
 		return p;

@@ -68,7 +68,7 @@ public class ScreensTest extends AppTest {
 	@Test
 	public void newsTabListsServerNews() {
 		MainActivity a = start();
-		tab(a, 3);
+		tab(a, App.PAGE_NEWS);
 		assertEquals(Arrays.asList("Megnyílt debreceni irodánk", "Nyári munkák 2015", "Változik a minimálbér"), titles(a, R.id.lv_news));
 	}
 
@@ -76,7 +76,7 @@ public class ScreensTest extends AppTest {
 	public void messageBoardListsServerMessages() {
 		loggedIn("kovacs.anna", "Anna2015");
 		MainActivity a = start();
-		tab(a, 4);
+		tab(a, App.PAGE_MESSAGEBOARD);
 		assertEquals(Arrays.asList("Elkészült a júniusi bérszámfejtés", "Diákigazolvány érvényesítése", "Ünnepi nyitvatartás"), titles(a, R.id.lv_messages));
 	}
 
@@ -138,7 +138,7 @@ public class ScreensTest extends AppTest {
 		TextView b = (TextView) page(a).findViewById(R.id.bt_logout);
 		assertEquals(a.getString(R.string.login), b.getText().toString());
 		b.performClick();
-		assertFalse(App.pageStacks[0].contains(p));
+		assertFalse(App.pageStacks[App.PAGE_INFO].contains(p));
 		assertEquals(2, a.getSelectedPage());
 	}
 
@@ -153,7 +153,7 @@ public class ScreensTest extends AppTest {
 		done();
 		assertEquals(a.getString(R.string.internet_required), dialogText(R.id.tv_message));
 		assertEquals("1002", Prefs.getUserId(app()));
-		assertTrue(App.pageStacks[2].peek() instanceof MyJobsPage);
+		assertTrue(App.pageStacks[App.PAGE_CONFIRMATIONS].peek() instanceof MyJobsPage);
 		clickInDialog(R.id.bt_positive);
 		loggedIn("nagy.peter", "Peter2015");
 		b.performClick();

@@ -25,8 +25,8 @@ public class StartTest extends AppTest {
 			assertEquals(titles[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.tv)).getText().toString());
 		}
 		assertEquals(0, activity.getSelectedPage());
-		assertTrue(App.pageStacks[0].peek() instanceof InfoPage);
-		assertEquals(App.pageStacks[0].peek().getLayout(), page(activity));
+		assertTrue(App.pageStacks[App.PAGE_INFO].peek() instanceof InfoPage);
+		assertEquals(App.pageStacks[App.PAGE_INFO].peek().getLayout(), page(activity));
 		assertNotNull(activity.findViewById(R.id.iv_menu));
 	}
 }
